@@ -16,9 +16,6 @@ public class EndpointRegistry {
 	}
 
 	public synchronized void registerEndpoint(EndpointDescriptor descriptor) {
-		if (descriptor == null) {
-			throw new IllegalArgumentException("The descriptor cannot be null"); //$NON-NLS-1$
-		}
 		_endpoints.add(descriptor);
 	}
 

@@ -3,6 +3,7 @@ package com.bea.al.core.tests;
 import static com.bea.al.core.tests.TestUtil.*;
 import static org.junit.Assert.*;
 
+import com.bea.al.core.util.SyncHelpConstants;
 import com.bea.al.core.wizard.CandidateSelectionPage;
 import com.bea.al.example.SyncWizard;
 import com.bea.sync.exception.ConnectionException;
@@ -12,6 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.help.HelpSystem;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
@@ -74,6 +76,7 @@ public class CandidatePageTest {
 		writeComposite(folder, "Billing", "");
 		writeComposite(folder, "Orders", "");
 		assertFalse(_page.isPageComplete());
+		assertNotNull(HelpSystem.getContext(SyncHelpConstants.SYNC_CANDIDATE_SELECTION_PAGE_HELP_ID));
 
 		getCandidates(folder);
 		assertEquals(2, find(_page.getControl(), Tree.class, null).getItemCount());

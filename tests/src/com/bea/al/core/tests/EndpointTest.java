@@ -41,6 +41,9 @@ public class EndpointTest {
 		assertNull(SyncPluginMgr.getSyncEndPoint("test.missing"));
 		assertNull(SyncPluginMgr.getSyncEndPoint("test.badDescriptor"));
 		assertNull(SyncPluginMgr.getEndPointForFacetedProject(new String[] { "test.bad" }));
+		// not installed: kept, but hidden
+		assertNull(SyncPluginMgr.getSyncEndPoint("test.notInstalled"));
+		assertNull(SyncPluginMgr.getEndPointForFacetedProject(new String[] { "test.notInstalled" }));
 		assertArrayEquals(new String[] { EXAMPLE_NAME }, SyncPluginMgr.getKnownSyncEndpoints());
 		String log = Files.readString(Platform.getLogFileLocation().toFile().toPath());
 		assertTrue(log.contains("missing initialization failed."));

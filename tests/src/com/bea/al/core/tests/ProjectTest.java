@@ -46,6 +46,8 @@ public class ProjectTest {
 		assertSame(SyncPluginMgr.getSyncEndPoint(EXAMPLE_ID), SyncPluginMgr.getSyncEndPointForProject(folder));
 		assertNull(SyncPluginMgr.getSyncEndPointForProject(common));
 		assertNull(SyncPluginMgr.getSyncEndPointForProject(plain));
+		// no facet matches: the endpoints that support the project are asked, installed or not
+		assertTrue(SyncPluginMgr.getSyncEndPointForProject(createSamProject("fallback", false)) instanceof NotInstalledEndpoint);
 		folder.close(null);
 		assertFalse(SyncPluginMgr.isSamEnabledProject(folder));
 	}
