@@ -7,11 +7,13 @@ import com.bea.al.core.wizard.CandidateSelectionPage;
 import com.bea.sync.api.MetadataEndpoint;
 import com.bea.sync.exception.ConnectionException;
 import com.bea.sync.exception.InternalFailureException;
+import com.bea.sync.model.NamingConflictException;
 import com.bea.sync.model.SyncModel;
 import com.bea.sync.read.ModelIdentifier;
 import com.bea.sync.read.Read;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -70,7 +72,7 @@ public class FolderSyncEndpoint extends AbstractSyncEndpoint {
 					model.addComposite(composite);
 				}
 			}
-		} catch (Exception e) {
+		} catch (NamingConflictException | IOException e) {
 			throw failure(e);
 		}
 		return model;
@@ -84,9 +86,7 @@ public class FolderSyncEndpoint extends AbstractSyncEndpoint {
 			SyncModel model = Publisher.getSyncModelForCompositeArtifact(project.getLocation().toFile());
 			SCAConfigUtil.updateSyncModelConfiguration(model, project);
 			return model;
-		} catch (CoreException e) {
-			throw e;
-		} catch (Exception e) {
+		} catch (NamingConflictException | IOException e) {
 			throw failure(e);
 		}
 	}
