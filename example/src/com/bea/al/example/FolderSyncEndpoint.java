@@ -35,10 +35,10 @@ public class FolderSyncEndpoint extends AbstractSyncEndpoint {
 	}
 
 	/**
-	 * A Read over the folder named by CandidateSelectionPage.GENERIC_PROP_REPOPROVIDER_ROOT.
+	 * A Read over the composite files of the folder.
 	 */
 	public MetadataEndpoint createEndPoint(Properties properties, String projectName) {
-		final File root = new File(properties.getProperty(CandidateSelectionPage.GENERIC_PROP_REPOPROVIDER_ROOT, "")); //$NON-NLS-1$
+		final File root = root(properties);
 		return new Read() {
 			public List<ModelIdentifier> getModelIdentifiers() throws InternalFailureException, ConnectionException {
 				if (!root.isDirectory()) {
@@ -62,7 +62,7 @@ public class FolderSyncEndpoint extends AbstractSyncEndpoint {
 	 */
 	public SyncModel newSyncModel(Properties properties, String name, Collection<ModelIdentifier> selected)
 			throws CoreException {
-		File root = new File(properties.getProperty(CandidateSelectionPage.GENERIC_PROP_REPOPROVIDER_ROOT, "")); //$NON-NLS-1$
+		File root = root(properties);
 		SyncModel model = new SyncModel();
 		try {
 			SyncModel all = Publisher.getSyncModelForCompositeArtifact(root);
@@ -89,6 +89,13 @@ public class FolderSyncEndpoint extends AbstractSyncEndpoint {
 		} catch (NamingConflictException | IOException e) {
 			throw failure(e);
 		}
+	}
+
+	/**
+	 * The folder named by CandidateSelectionPage.GENERIC_PROP_REPOPROVIDER_ROOT.
+	 */
+	private static File root(Properties properties) {
+		return new File(properties.getProperty(CandidateSelectionPage.GENERIC_PROP_REPOPROVIDER_ROOT, "")); //$NON-NLS-1$
 	}
 
 	private static CoreException failure(Exception e) {
