@@ -158,9 +158,10 @@ public class SCAConfigUtil
 		if (configFile.exists() && configFile.isAccessible())
 		{
 			ObjectInputStream oas = null;
+			FileInputStream fis = null;
 			try
 			{
-				FileInputStream fis = new FileInputStream(configFile
+				fis = new FileInputStream(configFile
 						.getLocation()
 						.toFile());
 				oas = new ObjectInputStream(fis)
@@ -197,6 +198,8 @@ public class SCAConfigUtil
 				{
 					if (oas != null)
 						oas.close();
+					else if (fis != null)
+						fis.close();
 				} catch (IOException x)
 				{
 				}
