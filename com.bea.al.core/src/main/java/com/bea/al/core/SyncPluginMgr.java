@@ -70,7 +70,7 @@ public class SyncPluginMgr {
 					} catch (Throwable t) {
 						// The name attribute can be null, and then the message reads "null
 						// initialization failed.".
-						String name = ce.getAttribute("name");
+						String name = ce.getAttribute(NAME_ATTR);
 						LoggingService.logException(AlCorePlugin.getDefault(),
 								t, name + " initialization failed.");
 					}
@@ -122,7 +122,7 @@ public class SyncPluginMgr {
 			Bundle bundle = Platform.getBundle(config
 					.getNamespaceIdentifier());
 			Class<?> clazz = bundle.loadClass(className);
-			_pluginEndpoint = (ISyncEndPoint) (ISyncEndPoint) clazz
+			_pluginEndpoint = (ISyncEndPoint) clazz
 					.newInstance();
 			// The ids are set before register or any lookup sees the endpoint.
 			_pluginEndpoint.setEndpointId(_endpointId);
@@ -163,15 +163,12 @@ public class SyncPluginMgr {
 
 		for (final SyncPluginInfo spi : pluginList) {
 			if (spi._pluginEndpoint.isInstalled()) {
-				{
-					try {
-
-						spi.getPluginEndpoint().register();
-					} catch (Throwable t) {
-						LoggingService.logException(AlCorePlugin.getDefault(),
-								t, spi._name + " failed to be registered");
-						errorList.add(spi);
-					}
+				try {
+					spi.getPluginEndpoint().register();
+				} catch (Throwable t) {
+					LoggingService.logException(AlCorePlugin.getDefault(),
+							t, spi._name + " failed to be registered");
+					errorList.add(spi);
 				}
 			}
 		}
@@ -357,12 +354,10 @@ public class SyncPluginMgr {
 		IFacetedProject ifp = ProjectFacetsManager.create(prj);
 		if (ifp != null && ifp.hasProjectFacet(ipf)) {
 			// Get the list of project facets
-			Set ipfvSet = ifp.getProjectFacets();
-			String facetId, version;
+			Set<IProjectFacetVersion> facets = ifp.getProjectFacets();
+			String facetId;
 			ISyncEndPoint endpoint;
-			for (Object ipfv : ipfvSet) {
-				assert ipfv instanceof IProjectFacetVersion;
-				IProjectFacetVersion facet = (IProjectFacetVersion) ipfv;
+			for (IProjectFacetVersion facet : facets) {
 				facetId = facet.getProjectFacet().getId();
 				// do not search for the aqualogic.common
 				if (facetId.equals(AlCorePlugin.AL_COMMON_FACET_ID)) {
