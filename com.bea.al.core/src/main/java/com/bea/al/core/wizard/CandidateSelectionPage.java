@@ -157,7 +157,7 @@ public abstract class CandidateSelectionPage extends AbstractSAMWizardPage {
       public void run(IProgressMonitor monitor) throws InvocationTargetException,
           InterruptedException {
         try {
-          List<ModelIdentifier> nodes = getCandidiateNodes(_properties);
+          List<ModelIdentifier> nodes = getCandidateNodes(_properties);
           _appViewer.setInput(nodes);
 
           // The first candidate is selected automatically. A null or empty result leaves nothing
@@ -212,7 +212,7 @@ public abstract class CandidateSelectionPage extends AbstractSAMWizardPage {
    * Returns null when the endpoint object is not a Read, which gives an empty tree. Both read
    * failures become CoreExceptions, with toString() used when the message is null.
    */
-  private List<ModelIdentifier> getCandidiateNodes(final Properties props) throws CoreException {
+  private List<ModelIdentifier> getCandidateNodes(final Properties props) throws CoreException {
     final ISyncEndPoint ep = getEndpoint();
 
     assert (ep != null);
@@ -229,7 +229,7 @@ public abstract class CandidateSelectionPage extends AbstractSAMWizardPage {
         if (msg == null)
           msg = e.toString();
 
-        final IStatus error = new Status(IStatus.ERROR, "com.bea.al.core", IStatus.OK, msg, e); //$NON-NLS-1$
+        final IStatus error = new Status(IStatus.ERROR, AlCorePlugin.PLUGIN_ID, IStatus.OK, msg, e);
         throw new CoreException(error);
       } catch (ConnectionException e) {
         String msg = e.getMessage();
@@ -237,7 +237,7 @@ public abstract class CandidateSelectionPage extends AbstractSAMWizardPage {
         if (msg == null)
           msg = e.toString();
 
-        final IStatus error = new Status(IStatus.ERROR, "com.bea.al.core", IStatus.OK, msg, e); //$NON-NLS-1$
+        final IStatus error = new Status(IStatus.ERROR, AlCorePlugin.PLUGIN_ID, IStatus.OK, msg, e);
         throw new CoreException(error);
       }
     }
