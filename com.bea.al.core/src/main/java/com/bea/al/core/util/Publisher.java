@@ -1,5 +1,6 @@
 package com.bea.al.core.util;
 
+import com.bea.al.core.AlCorePlugin;
 import com.bea.sync.model.NamingConflictException;
 import com.bea.sync.model.SyncModel;
 import com.bea.sync.model.io.EntityNameStorageStrategy;
@@ -34,8 +35,7 @@ public class Publisher {
       final ClassLoader curCl = Thread.currentThread().getContextClassLoader();
       try {
          Thread.currentThread().setContextClassLoader(SyncReader.class.getClassLoader());
-         final SyncModel sync = SyncReader.parse(file);
-         return sync;
+         return SyncReader.parse(file);
       } finally {
          Thread.currentThread().setContextClassLoader(curCl);
       }
@@ -82,15 +82,15 @@ public class Publisher {
       options.setSavePrettyPrintIndent(4);
       try {
 
-         com.bea.al.core.util.AlerEndpointConstants.SyncEndpointRegistry.getTypeManager().getSyncTypes();
+         AlerEndpointConstants.SyncEndpointRegistry.getTypeManager().getSyncTypes();
 
          final SyncWriter newWriter = new SyncWriter();
          newWriter.setStrategy(new EntityNameStorageStrategy());
-         newWriter.setModelTypeManager(com.bea.al.core.util.AlerEndpointConstants.SyncEndpointRegistry.getTypeManager());
+         newWriter.setModelTypeManager(AlerEndpointConstants.SyncEndpointRegistry.getTypeManager());
 
          newWriter.write(model, exportDir, options);
       } catch (Exception e) {
-         final IStatus error = new Status(IStatus.ERROR, "com.bea.al.core", IStatus.OK, e.toString(), e);
+         final IStatus error = new Status(IStatus.ERROR, AlCorePlugin.PLUGIN_ID, IStatus.OK, e.toString(), e);
          throw new CoreException(error);
       }
    }
