@@ -157,14 +157,14 @@ public class SCAConfigUtil
 		IFile configFile = getConfigFileForComposite(project, compositeName);
 		if (configFile.exists() && configFile.isAccessible())
 		{
-			ObjectInputStream oas = null;
+			ObjectInputStream ois = null;
 			FileInputStream fis = null;
 			try
 			{
 				fis = new FileInputStream(configFile
 						.getLocation()
 						.toFile());
-				oas = new ObjectInputStream(fis)
+				ois = new ObjectInputStream(fis)
 				{
 					@Override
 					protected Class<?> resolveClass(ObjectStreamClass desc)
@@ -177,7 +177,7 @@ public class SCAConfigUtil
 						return super.resolveClass(desc);
 					}
 				};
-				Object o = oas.readObject();
+				Object o = ois.readObject();
 				if(o instanceof List)
 				{
 					List objs = (List) o;
@@ -196,8 +196,8 @@ public class SCAConfigUtil
 			{
 				try
 				{
-					if (oas != null)
-						oas.close();
+					if (ois != null)
+						ois.close();
 					else if (fis != null)
 						fis.close();
 				} catch (IOException x)
@@ -227,8 +227,7 @@ public class SCAConfigUtil
 		assert compositeName != null;
 		// For composite "Orders" this gives ".settings" + separator + "Orders.config".
 		String fileName = CONFIG_PROJECT_DIR + File.separator + compositeName + CONFIG_FILE_EXTENSION;
-		IFile configFile = project.getFile(fileName);
-		return configFile;
+		return project.getFile(fileName);
 	}
 	
 	/**
