@@ -10,7 +10,7 @@ public class SCAObject implements IModelObject<ISCAModel>
 {
 	protected SCAObject()
 	{
-	};
+	}
 
 	protected SCAObject(String name)
 	{

@@ -93,24 +93,20 @@ public class SCAReference extends SCAObject implements ISCAReference, Serializab
 		throws IOException, ClassNotFoundException
 	{
 		in.defaultReadObject();
-		{
-			_name = (String) in.readObject();
-			_promotions = (List<String>) in.readObject();
-			_targets = (List<String>) in.readObject();
-			_bindings = new ArrayList<ISCABinding>();
-		}
+		_name = (String) in.readObject();
+		_promotions = (List<String>) in.readObject();
+		_targets = (List<String>) in.readObject();
+		_bindings = new ArrayList<ISCABinding>();
 	}
 	
 	private void writeObject(ObjectOutputStream out)
 		throws IOException
 	{
 		out.defaultWriteObject();
-		{
-			// _name lives in the non-serializable superclass, so it is written explicitly
-			out.writeObject(_name);
-			out.writeObject(_promotions);
-			out.writeObject(_targets);
-		}
+		// _name lives in the non-serializable superclass, so it is written explicitly
+		out.writeObject(_name);
+		out.writeObject(_promotions);
+		out.writeObject(_targets);
 	}
 	
 	/**
