@@ -70,7 +70,7 @@ public abstract class CandidateSelectionPage extends AbstractSAMWizardPage {
 
   private Button _getCandidatesButton;
 
-  private CheckboxTreeViewer _appViewer;
+  private CheckboxTreeViewer _candidateViewer;
 
   /** Creates a page for the target sync candidate selection. */
   public CandidateSelectionPage() {
@@ -125,19 +125,19 @@ public abstract class CandidateSelectionPage extends AbstractSAMWizardPage {
       });
     }
 
-    Label appLabel = new Label(composite, SWT.NONE);
-    appLabel.setText(_resourceLoader.resource("select-label")); //$NON-NLS-1$
+    Label candidateLabel = new Label(composite, SWT.NONE);
+    candidateLabel.setText(_resourceLoader.resource("select-label")); //$NON-NLS-1$
     // SWT.SINGLE limits the selection to one item, which validatePage asserts and getSelected
     // depends on.
     Tree tree = new Tree(composite, SWT.SINGLE | SWT.BORDER);
     GridData data = new GridData(GridData.FILL_BOTH);
     tree.setLayoutData(data);
     tree.setFont(composite.getFont());
-    _appViewer = new CheckboxTreeViewer(tree);
-    _appViewer.setContentProvider(new CandidateContentProvider());
-    _appViewer.setLabelProvider(new CandidateLabelProvider());
+    _candidateViewer = new CheckboxTreeViewer(tree);
+    _candidateViewer.setContentProvider(new CandidateContentProvider());
+    _candidateViewer.setLabelProvider(new CandidateLabelProvider());
     // Completeness follows the tree selection; checkbox states are never read.
-    _appViewer.addSelectionChangedListener(new ISelectionChangedListener() {
+    _candidateViewer.addSelectionChangedListener(new ISelectionChangedListener() {
       public void selectionChanged(SelectionChangedEvent event) {
         validatePage();
       }
@@ -149,7 +149,7 @@ public abstract class CandidateSelectionPage extends AbstractSAMWizardPage {
 
   protected void clearCandidates() {
     // A null input makes the content provider return no elements, which empties the tree.
-    _appViewer.setInput(null);
+    _candidateViewer.setInput(null);
   }
 
   protected void populateCandidates() {
@@ -158,14 +158,14 @@ public abstract class CandidateSelectionPage extends AbstractSAMWizardPage {
           InterruptedException {
         try {
           List<ModelIdentifier> nodes = getCandidateNodes(_properties);
-          _appViewer.setInput(nodes);
+          _candidateViewer.setInput(nodes);
 
           // The first candidate is selected automatically. A null or empty result leaves nothing
           // selected, so the page stays incomplete.
           if (nodes != null && nodes.size() > 0) {
-            _appViewer.expandAll();
+            _candidateViewer.expandAll();
             ISelection selection = new StructuredSelection(nodes.get(0));
-            _appViewer.setSelection(selection);
+            _candidateViewer.setSelection(selection);
           }
         } catch (CoreException x) {
           throw new InvocationTargetException(x);
@@ -383,7 +383,7 @@ public abstract class CandidateSelectionPage extends AbstractSAMWizardPage {
   protected void validatePage() {
     String errorMessage = null;
 
-    TreeItem[] selections = _appViewer.getTree().getSelection();
+    TreeItem[] selections = _candidateViewer.getTree().getSelection();
 
     // No selection means an error message and an incomplete page. This also gates Next and Finish
     // through isPageComplete.
@@ -430,7 +430,7 @@ public abstract class CandidateSelectionPage extends AbstractSAMWizardPage {
    * identifiers are skipped.
    */
   public Collection<ModelIdentifier> getSelected() {
-    TreeItem[] objs = _appViewer.getTree().getSelection();
+    TreeItem[] objs = _candidateViewer.getTree().getSelection();
 
     Collection<ModelIdentifier> result = new ArrayList<>();
 
